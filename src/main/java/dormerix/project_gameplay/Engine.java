@@ -2,6 +2,7 @@ package dormerix.project_gameplay;
 
 import dormerix.core.ApplicationData;
 import dormerix.core.Log;
+import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic3d.Graphics3D;
 import dormerix.system.FileManager;
 import dormerix.system.Options;
@@ -1077,6 +1078,8 @@ public class Engine {
     }
 
     private void drawBackground(Graphics3D g3D) {
+        Graphic2D.DrawImage(EngineObjectsCache.currentTrackBackground, 0, 0,
+                ApplicationData.screenWidth, ApplicationData.screenHeight);
     }
 
     public void draw2D() {

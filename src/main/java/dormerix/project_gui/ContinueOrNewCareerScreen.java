@@ -43,6 +43,7 @@ public class ContinueOrNewCareerScreen extends UIScreen
 
 		((UIButton) findByID( 8 )).setVisible( false );
 		((UIButton) findByID( 5 )).setVisible( false );	
+		((UIButton) findByID( 6 )).setVisible( false );
 		((UIButton) findByID( CONTINUE_CAREER_BUTTON )).setVisible( Career.isCareerBegined );	
 		((UIStaticText) findByID( ID_STATIC_CHAMPIONSHIP )).setVisible( Career.isCareerBegined );	
 
@@ -72,7 +73,7 @@ public class ContinueOrNewCareerScreen extends UIScreen
 			// A new career starts at the event's first race. Otherwise the next ChampionshipScreen
 			// would resume at the old index.
 			ChampionshipScreen.nextEventRace=0;
-			SetNextScreen( new SelectVehicleScreen() );
+			SetNextScreen( Career.isCareerBegined ? new NewCareerAskScreen() : new SelectVehicleScreen() );
 			readyForClose = true;
 			StartTransitionOut();
 			StartAnimationOut();

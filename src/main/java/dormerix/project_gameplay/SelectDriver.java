@@ -1,0 +1,5 @@
+package dormerix.project_gameplay;
+
+public class SelectDriver {
+	public static int driverID = 0;
+}

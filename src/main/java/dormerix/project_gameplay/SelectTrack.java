@@ -1,0 +1,6 @@
+package dormerix.project_gameplay;
+
+public class SelectTrack {
+	/** Track 0..11. */
+	public static int selectedTrack = 0;
+}
