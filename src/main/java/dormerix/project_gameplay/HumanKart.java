@@ -186,14 +186,16 @@ public class HumanKart extends Kart {
 			float y2 = o.referenceTemplate.m_GlobalMatrix[14];
 			float dis = (float)Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1));
 			Log.i("", "DISTANCE = "+dis+" X1 = "+x1+" Y1 "+y1+" X2 = "+x2+" Y2 = "+y2);
-			// Power-ups are recognised by mesh name within 2 units in the XZ plane. Removal is
-			// from gameObjects, not the list being iterated, so the iterator stays valid.
+			// Power-ups are recognised by mesh name within 2 units in the XZ plane. A pickup leaves
+			// gameObjects and, through the iterator, collisionsObjects, so it acts once.
 			if (dis<2&&o.referenceTemplate.GetMesh().GetName().equals("G/BEACH/AA_SPEEDUP.G")) {
 				track.gameObjects.remove(o);
+				iter.remove();
 				onPowerUpSpeed();
 			}
 			if (dis<2&&o.referenceTemplate.GetMesh().GetName().equals("G/BEACH/AA_TIMED.G")) {
 				track.gameObjects.remove(o);
+				iter.remove();
 				onPowerUpTime();
 			}
 		}

@@ -30,6 +30,28 @@ public class LevelRaceTest {
 	}
 
 	@Test
+	public void probeTA() {
+		Engine e = start(4, 0);
+		HumanKart p = (HumanKart) Engine.getLocalPlayer();
+		float t = 0, maxSpeed = 0; int last = p.timeLeft;
+		while (t < 60 && p.numFinishedLaps < 1) {
+			Road road = Engine.gl.road;
+			int np = (road.getNearestNaviPoint(p.position[0], p.position[2]) + 4) % Road.naviPoints.size();
+			float[] q = road.getNavigationPoint(np).position;
+			double want = Math.toDegrees(Math.atan2(p.position[2] - q[2], p.position[0] - q[0]));
+			double diff = ((want - p.rotation) % 360 + 540) % 360 - 180;
+			CGEngine.IsLeftPressed = diff < -2;
+			CGEngine.IsRightPressed = diff > 2;
+			e.update(0.05f);
+			t += 0.05f;
+			if (p.timeLeft > last) System.out.println("TIMED +" + (p.timeLeft - last) + " at " + t);
+			last = p.timeLeft;
+			maxSpeed = Math.max(maxSpeed, -p.speed);
+		}
+		System.out.println("TA t=" + t + " laps " + p.numFinishedLaps + " timeLeft " + p.timeLeft + " maxSpeed " + maxSpeed);
+	}
+
+	//@Test
 	public void probe() {
 		for (int track = 0; track < 12; track++) {
 			Engine e = start(2, track);
