@@ -20,7 +20,7 @@ public class CGMesh {
 	}
 
 	/**
-	 * The node of that name, or null. The int is the depth to start at and is not used.
+	 * The node of that name, or null; the int is not used.
 	 */
 	public CGMesh FindInsideByName(String _name, int start) {
 		for (CGMeshSlot n : nodes) {

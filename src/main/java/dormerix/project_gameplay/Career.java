@@ -30,11 +30,11 @@ public class Career {
 		new CareerKart(1.0f, 1.0f, 1.0f)
 	};
 
-	/** A good lap on each track, in ms; races not run by a kart are finished with it. */
+	/** A good lap of each track in ms (circuits of 460-630 units at about 25 units a second); karts still racing when the race ends get their times from it. */
 	public static long[] polePositionTime = {
-		45000, 47000, 49000, 51000,
-		48000, 50000, 52000, 54000,
-		50000, 52000, 54000, 56000
+		19000, 19000, 22000, 25000,
+		19000, 19000, 22000, 25000,
+		19000, 19000, 22000, 25000
 	};
 	/** Points and money by finishing place. */
 	public static int[] positionPoints = {10, 8, 6, 5, 4, 3, 2};
@@ -64,9 +64,9 @@ public class Career {
 		return 0.8f + 1.2f * momentum;
 	}
 
-	/** Degrees per second; a little less at top speed (speedFraction 1). */
+	/** Degrees per second; a little less at top speed (speedFraction 1), still enough for the tightest curves (radius 24). */
 	public static float getTurning(float handling, float speedFraction) {
-		return (60 + 60 * handling) * (1 - 0.3f * speedFraction);
+		return (70 + 50 * handling) * (1 - 0.2f * speedFraction);
 	}
 
 	/** Speed lost per second while braking. */

@@ -13,7 +13,7 @@ public class LensFlare {
 	private static int sunX, sunY;
 
 	public static void init() {
-		sunX = ApplicationData.screenWidth * 4 / 5;
+		sunX = ApplicationData.screenWidth * 3 / 5;
 		sunY = ApplicationData.screenHeight / 8;
 	}
 

@@ -5,10 +5,10 @@ import dormerix.graphic2d.Graphic2D;
 import java.util.List;
 
 /**
- * The track's outline in the top left corner with a dot per kart (yellow for the player).
+ * The track's outline at the top right with a dot per kart (yellow for the player).
  */
 public class LevelMap2D {
-	private static final int X = 10, Y = 10, W = 160, H = 120, BORDER = 8;
+	private static final int X = 630, Y = 66, W = 160, H = 120, BORDER = 8;
 
 	/** The navigation points' places on the map. */
 	int[] mapX, mapY;

@@ -5,8 +5,7 @@ package dormerix.project_gameplay;
  */
 public class NavigationPoint {
 	public float[] position = new float[3];
-	public float[] left = new float[3];
-	public float[] right = new float[3];
+	public float[] left, right;
 
 	public NavigationPoint(float[] _left, float[] _right) {
 		left = _left;
@@ -15,7 +14,7 @@ public class NavigationPoint {
 			position[i] = (left[i] + right[i]) / 2;
 	}
 
-	/** The point at lateral factor f: 0 on the left band, 1 on the right one. */
+	/** x and z (out[0], out[1]) of the point at lateral factor f: 0 on the left band, 1 on the right. */
 	public float[] at(float f, float[] out) {
 		out[0] = left[0] + (right[0] - left[0]) * f;
 		out[1] = left[2] + (right[2] - left[2]) * f;

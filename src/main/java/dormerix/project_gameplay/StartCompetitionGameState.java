@@ -14,13 +14,11 @@ public class StartCompetitionGameState implements IGameState {
 	/** Seconds the last frame (or the time attack's end message) stays before the next screen. */
 	private static final float END_DELAY = 2;
 
-	int trackID;
 	float time = 0;
 	/** Seconds since the race ended, -1 while it runs. */
 	float endTime = -1;
 
 	public StartCompetitionGameState(int trackID) {
-		this.trackID = trackID;
 	}
 
 	public void OnEnter() {
@@ -67,10 +65,8 @@ public class StartCompetitionGameState implements IGameState {
 		endTime = 0;
 		Engine.stopAndGo = false;
 		CGAchievements.onRaceEnd();
-		if (UserData.currentGameMode == 4) {
+		if (UserData.currentGameMode == 4)
 			Engine.championshipsResults.addElement(Engine.getLocalPlayer());
-			Engine.championshipsResults.sort();
-		}
 	}
 
 	/**
@@ -98,7 +94,7 @@ public class StartCompetitionGameState implements IGameState {
 		Engine.m_Engine.draw2D();
 		if (Engine.isItRaining(Engine.weatherState)) {
 			Engine.rainSystem.SetMode(CGRainSystem.MODE_RAIN);
-			Engine.rainSystem.Step(Engine.deltaTime);
+			Engine.rainSystem.Step(Engine.m_Engine.m_nDeltaTime / 1000f);
 			Engine.rainSystem.Render();
 		}
 	}

@@ -78,6 +78,8 @@ public class SelectGameModeScreen extends UIScreen
 
 		case CHAMPIONSHIP_BUTTON:
 			SelectGameMode.selectedGameMode = 1;
+			// not the tutorial: LoadingScreen loads the career race
+			selectedMode = 0;
 			open(new ContinueOrNewCareerScreen());
 			break;
 

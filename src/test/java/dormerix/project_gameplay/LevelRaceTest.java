@@ -2,7 +2,11 @@ package dormerix.project_gameplay;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import dormerix.core.ApplicationData;
+import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gui.HudScreen;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ public class LevelRaceTest {
 		EngineObjectsCache.isInitialized = false;
 		EngineObjectsCache.initializeMenuResources();
 		new HudScreen();
+		CGEngine.IsLeftPressed = CGEngine.IsRightPressed = false;
 		Engine e = new Engine();
 		e.Init();
 		Engine.RandomWeather();
@@ -29,56 +34,93 @@ public class LevelRaceTest {
 		return e;
 	}
 
-	@Test
-	public void probeTA() {
-		Engine e = start(4, 0);
-		HumanKart p = (HumanKart) Engine.getLocalPlayer();
-		float t = 0, maxSpeed = 0; int last = p.timeLeft;
-		while (t < 60 && p.numFinishedLaps < 1) {
-			Road road = Engine.gl.road;
-			int np = (road.getNearestNaviPoint(p.position[0], p.position[2]) + 4) % Road.naviPoints.size();
-			float[] q = road.getNavigationPoint(np).position;
-			double want = Math.toDegrees(Math.atan2(p.position[2] - q[2], p.position[0] - q[0]));
-			double diff = ((want - p.rotation) % 360 + 540) % 360 - 180;
-			CGEngine.IsLeftPressed = diff < -2;
-			CGEngine.IsRightPressed = diff > 2;
-			e.update(0.05f);
-			t += 0.05f;
-			if (p.timeLeft > last) System.out.println("TIMED +" + (p.timeLeft - last) + " at " + t);
-			last = p.timeLeft;
-			maxSpeed = Math.max(maxSpeed, -p.speed);
-		}
-		System.out.println("TA t=" + t + " laps " + p.numFinishedLaps + " timeLeft " + p.timeLeft + " maxSpeed " + maxSpeed);
+	/** Steers the player towards the navigation point four ahead of the nearest one. */
+	static void steer(Kart p) {
+		Road road = Engine.gl.road;
+		int np = (road.getNearestNaviPoint(p.position[0], p.position[2]) + 4) % Road.naviPoints.size();
+		float[] q = road.getNavigationPoint(np).position;
+		double diff = (Math.toDegrees(Math.atan2(p.position[2] - q[2], p.position[0] - q[0])) - p.rotation + 540) % 360 - 180;
+		CGEngine.IsLeftPressed = diff < -2;
+		CGEngine.IsRightPressed = diff > 2;
 	}
 
-	//@Test
-	public void probe() {
+	@Test
+	public void everyTrackLoadsAndBotsFinishWithoutInput() {
 		for (int track = 0; track < 12; track++) {
 			Engine e = start(2, track);
-			Kart p = Engine.getLocalPlayer();
-			HumanKart.debugVMaxSlowDown = 1;
-			float t = 0;
-			int bounces = 0;
-			while (t < 200 && !(p.numFinishedLaps >= 3 && ((Kart) Engine.players.elementAt(5)).numFinishedLaps >= 3)) {
-				// steer towards a navigation point ahead
-				Road road = Engine.gl.road;
-				int np = (road.getNearestNaviPoint(p.position[0], p.position[2]) + 4) % Road.naviPoints.size();
-				float[] q = road.getNavigationPoint(np).position;
-				double want = Math.toDegrees(Math.atan2(p.position[2] - q[2], p.position[0] - q[0]));
-				double diff = ((want - p.rotation) % 360 + 540) % 360 - 180;
-				CGEngine.IsLeftPressed = diff < -2;
-				CGEngine.IsRightPressed = diff > 2;
-				float before = p.speed;
-				e.update(0.05f);
-				t += 0.05f;
+			assertEquals(6, Engine.players.size());
+			for (Track t : Engine.gl.road.tracks)
+				assertEquals(16, Math.hypot(t.boundaryLineEnd[0] - t.boundaryLineStart[0], t.boundaryLineEnd[2] - t.boundaryLineStart[2]), 1e-3);
+			for (int step = 0; step < 2000 && !((Kart) Engine.players.elementAt(4)).passedFinishLine(); step++)
+				e.update(0.1f);
+			// finished karts first, by time; each lap counted once, so none is short
+			for (int i = 0; i < 5; i++) {
+				Kart k = (Kart) Engine.players.elementAt(i);
+				assertTrue("track " + track, k instanceof Bot && k.numFinishedLaps == 3 && k.bestLapTime > 15000);
+				assertTrue(i == 0 || k.totalTime >= ((Kart) Engine.players.elementAt(i - 1)).totalTime);
 			}
-			StringBuilder sb = new StringBuilder("track " + track + " t=" + t + " np=" + Road.naviPoints.size());
-			for (Object o : Engine.players) {
-				Kart k = (Kart) o;
-				sb.append(" | " + (k instanceof HumanKart ? "H" : "B") + k.numFinishedLaps + " tr" + k.currentTrackID + " tt" + k.totalTime + " best" + k.bestLapTime);
-			}
-			System.out.println(sb);
 			e.CleanTrack();
 		}
+	}
+
+	@Test
+	public void scriptedPlayerFinishesTimeAttackTakingEachPickupOnce() {
+		Career.currentKart = 3;
+		Graphic2D.canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		Engine e = start(4, 5);
+		for (int i = 0; i < 4; i++)
+			assertTrue(EngineObjectsCache.kartsCache[i] != null && EngineObjectsCache.wheels.rearWheels[i] != null
+					&& EngineObjectsCache.wheels.leftFrontStrightWheel[i] != null && EngineObjectsCache.wheels.rightFrontStrightWheel[i] != null);
+		assertNotNull(EngineObjectsCache.wiatrak);
+		HumanKart p = (HumanKart) Engine.getLocalPlayer();
+		int gains = 0, last = p.timeLeft;
+		for (int step = 0; step < 1000 && p.numFinishedLaps < 1; step++) {
+			steer(p);
+			e.update(0.05f);
+			e.draw3D(null);
+			if (p.timeLeft > last)
+				assertEquals(10000 - 50, p.timeLeft - last, 1);
+			gains += p.timeLeft > last ? 1 : 0;
+			last = p.timeLeft;
+		}
+		assertEquals(1, p.numFinishedLaps);
+		assertTrue(p.timeLeft > 0 && p.bestLapTime > 15000);
+		assertEquals(2, gains);
+		for (Track t : Engine.gl.road.tracks)
+			assertTrue(t.collisionsObjects.isEmpty());
+		// the kart was drawn: its fan follows it
+		float[] fan = EngineObjectsCache.wiatrak.m_GlobalMatrix;
+		assertEquals(0, Math.hypot(fan[12] - p.position[0], fan[14] - p.position[2]), 1.5);
+		e.CleanTrack();
+	}
+
+	@Test
+	public void bandBouncesThePlayerAndBumpsSlowAKart() {
+		Engine e = start(3, 0);
+		Kart p = Engine.getLocalPlayer();
+		for (int step = 0; step < 40; step++)
+			e.update(0.05f);
+		CGEngine.IsLeftPressed = true;
+		boolean bounced = false;
+		for (int step = 0; step < 100; step++) {
+			float rotation = p.rotation, speed = p.speed;
+			e.update(0.05f);
+			CGEngine.IsLeftPressed = true;
+			bounced |= p.rotation > rotation && p.speed > speed;
+			float f = Engine.gl.road.distanceToBand(Engine.gl.road.getNearestNaviPoint(p.position[0], p.position[2]), p.position[0], p.position[2]);
+			assertTrue(f > 0 && f < 1);
+		}
+		assertTrue(bounced);
+		e.CleanTrack();
+
+		e = start(2, 0);
+		p = Engine.getLocalPlayer();
+		Kart bot = (Kart) Engine.players.elementAt(1);
+		p.setPosition(bot.position[0] + 1.2f, 0, bot.position[2]);
+		p.speed = -2.5f;
+		bot.speed = -1;
+		e.update(0.05f);
+		assertTrue(p.stopAfterCollision > 0 && p.speed > -2.5f * 0.75f || bot.stopAfterCollision > 0 && bot.speed > -0.6f);
+		e.CleanTrack();
 	}
 }

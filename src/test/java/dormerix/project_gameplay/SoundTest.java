@@ -16,10 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
@@ -70,7 +72,7 @@ public class SoundTest {
 	}
 
 	@Test
-	public void hittingABandVibrates() {
+	public void drivingIntoTheBandVibrates() {
 		startToMenu(false);
 		tap(102);
 		waitFor(SelectGameModeScreen.class, 1000);
@@ -84,11 +86,12 @@ public class SoundTest {
 		waitFor(HudScreen.class, 5000);
 		tick(4000);
 		Vibrator v = (Vibrator) ApplicationData.context.getSystemService(Context.VIBRATOR_SERVICE);
-		for (int t = 0; t < 10000 && shadowOf(v).getMilliseconds() != 50; t += 30) {
-			key(KeyEvent.KEYCODE_DPAD_LEFT, true);
+		assertFalse("on the road", shadowOf(v).isVibrating());
+		// steer left into the band (its hit's 50 ms buzz is followed at once by the 20 ms off-road one)
+		key(KeyEvent.KEYCODE_DPAD_LEFT, true);
+		HumanKart k = (HumanKart) Engine.getLocalPlayer();
+		for (int t = 0; t < 5000 && k.leftRightFactor > 0.01f; t += 30)
 			tick(30);
-			HumanKart k=(HumanKart)Engine.getLocalPlayer(); System.out.println(t+" "+k.getPos()[0]+","+k.getPos()[2]+" sp "+k.speed+" rot "+k.rotation+" ms "+shadowOf(v).getMilliseconds()+" "+UserData.currentGameMode+" "+LightsSemaphore.isStarted);
-		}
-		assertEquals(50, shadowOf(v).getMilliseconds());
+		assertTrue(shadowOf(v).isVibrating());
 	}
 }

@@ -20,7 +20,7 @@ public class CareerFlowTest {
 		return ((UIStaticText) current().findByID(id)).getText();
 	}
 
-	/** The race's end as the race leaves it: karts "D<id>" in finishing order, D0 the player's. */
+	/** Stands in for a race's end: karts "D<id>" in finishing order (D0 the player's), then its results. */
 	static void raceEnds(int... driverIDs) {
 		new Engine();
 		Engine.players = new SortVector(new CompareKarts(3, 1));
@@ -28,7 +28,6 @@ public class CareerFlowTest {
 			Bot k = new Bot();
 			k.setDriverID(id);
 			k.setNick("D" + id);
-			k.totalTime = 40000 + 1000 * Engine.players.size();
 			Engine.players.addElement(k);
 			if (id == 0)
 				Engine.kart = k;
@@ -77,16 +76,26 @@ public class CareerFlowTest {
 				9, EventScreen.class, 10, ChampionshipScreen.class, 6, RankingScreen.class, 100, ChampionshipScreen.class);
 		assertEquals(0, ChampionshipScreen.nextEventRace);
 
-		raceEnds(2, 0, 1);
-		assertEquals("D2", text(201));
+		// a real race, its player's last lap done just after the lights
+		path(7, HudScreen.class);
+		tick(3300);
+		Engine.getLocalPlayer().numFinishedLaps = (byte) Engine.maxNumLaps;
+		waitFor(CareerRaceResults.class, 4000);
+		path(100, RankingScreen.class);
+		assertEquals(EditChampionshipsUserName.playerNick, text(201));
 		assertEquals("10", text(208));
-		assertEquals("D0", text(202));
 		path(100, ChampionshipScreen.class);
 		assertEquals(1, Career.raceID);
 		assertFalse(CGEngine.m_bGameActive);
 		assertNull(Engine.players);
 
-		for (int race = 1; race < 4; race++) {
+		// second here, the player still leads on points
+		raceEnds(2, 0, 1);
+		assertEquals("D0", text(201));
+		assertEquals("18", text(208));
+		path(100, ChampionshipScreen.class);
+
+		for (int race = 2; race < 4; race++) {
 			raceEnds(0, 1, 2);
 			tap(100);
 			tick(300);
@@ -107,19 +116,21 @@ public class CareerFlowTest {
 	@Test
 	public void hotSeatRanksTheRunsByTime() {
 		startToMenu(false);
-		SelectGameMode.selectedGameMode = 3;
-		new Engine();
-		long[] times = { 50000, 42000, 61000 };
-		for (int i = 0; i < 3; i++) {
-			Bot k = new Bot();
-			k.setNick("Player " + (i + 1));
-			k.totalTime = times[i];
-			Engine.championshipsResults.addElement(k);
+		path(102, SelectGameModeScreen.class, 8, SetPlayersNumScreen.class, 305, LevelSelectScreen.class,
+				10, SelectTrackScreen.class, 10, HudScreen.class);
+		for (int run = 0; run < 2; run++) {
+			waitFor(HudScreen.class, 3000);
+			tick(3300 + 1000 * run);
+			Engine.getLocalPlayer().numFinishedLaps = (byte) Engine.maxNumLaps;
+			waitFor((Class<? extends UIScreen>) (run == 0 ? LoadingScreen.class : RankingScreen.class), 4000);
 		}
-		UIScreen.SetCurrentScreen(new RankingScreen());
-		assertEquals("Player 2", text(201));
-		assertEquals(Utils.formatTimeAsc(42000), text(208));
-		assertEquals("Player 3", text(203));
+		assertEquals(2, Engine.championshipsResults.size());
+		Kart best = (Kart) Engine.championshipsResults.elementAt(0), next = (Kart) Engine.championshipsResults.elementAt(1);
+		assertTrue(best.totalTime <= next.totalTime);
+		assertEquals(best.getNick(), text(201));
+		assertEquals(next.getNick(), text(202));
+		assertEquals(Utils.formatTimeAsc(next.totalTime), text(209));
 		path(100, SelectGameModeScreen.class);
+		assertFalse(CGEngine.m_bGameActive);
 	}
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.*;
 
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGAchievements;
+import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.Engine;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.SelectGameMode;
 import dormerix.project_gameplay.SelectTrack;
+import dormerix.system.Options;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,7 @@ public class MenuFlowTest {
 	@Test
 	public void exitAsksFirst() {
 		startToMenu(false);
+		assertFalse(Options.SoundOnOff || Options.MusicOnOff);
 		UIScreen menu = current();
 		back();
 		waitFor(AbortApplicationScreen.class, 1000);
@@ -63,14 +67,15 @@ public class MenuFlowTest {
 		fromModes(8, SetPlayersNumScreen.class, 305, LevelSelectScreen.class, 10, SelectTrackScreen.class);
 		queues(10, LoadingScreen.class);
 		assertEquals(3, SelectGameMode.selectedGameMode);
-		fromModes(7, ContinueOrNewCareerScreen.class);
-		assertEquals(1, SelectGameMode.selectedGameMode);
 		SelectTrack.selectedTrack = 5;
 		fromModes(6, SelectVehicleScreen.class);
 		queues(9, LoadingScreen.class);
 		assertEquals(1, SelectGameModeScreen.selectedMode);
 		assertEquals(0, SelectTrack.selectedTrack);
 		assertEquals(1, LevelSelectScreen.selectedLevel);
+		fromModes(7, ContinueOrNewCareerScreen.class);
+		assertEquals(1, SelectGameMode.selectedGameMode);
+		assertEquals(0, SelectGameModeScreen.selectedMode);
 		fromModes(100, MainMenuScreen.class);
 	}
 
@@ -102,5 +107,20 @@ public class MenuFlowTest {
 		CGAchievements.readFromStore();
 		assertFalse(Career.isKartAvailable[2]);
 		assertFalse(CGAchievements.isAchievementCompleted(3));
+	}
+
+	@Test
+	public void quittingARaceAsksFromThePause() {
+		startToMenu(true);
+		new Engine();
+		CGEngine.m_bGameActive = true;
+		UIScreen.SetCurrentScreen(new PauseScreen());
+		UIScreen pause = current();
+		path(10, AbortGameScreen.class);
+		tap(NO);
+		assertSame(pause, waitFor(PauseScreen.class, 1000));
+		path(10, AbortGameScreen.class, YES, MainMenuScreen.class);
+		assertFalse(CGEngine.m_bGameActive || CGEngine.m_bPause);
+		assertNull(Engine.players);
 	}
 }
