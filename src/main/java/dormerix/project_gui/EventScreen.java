@@ -3,7 +3,6 @@ package dormerix.project_gui;
 import android.util.SparseArray;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.Career;
@@ -43,7 +42,6 @@ public class EventScreen extends UIScreen
 
 		for (int i = 0; i < 3; i++)
 		{
-			((UIButton) findByID(EVENT_BUTTON + i)).word = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ENV_" + (i + 1));
 			findByID(EVENT_BUTTON + i).SetChangeSizeOnSelect(1.2f);
 			findByID(LOCK_IMAGE + i).setVisible(!isOpen(i));
 		}

@@ -1,7 +1,6 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.SelectGameMode;
@@ -35,9 +34,6 @@ public class SelectGameModeScreen extends UIScreen
 
 		setLabel(SINGLE_RACE_TEXT, "ID_SINGLE_RACE");
 		setLabel(CHAMPIONSHIP_TEXT, "ID_CHAMPIONSHIP");
-		((UIButton) findByID(MULTIPLAYER_BUTTON)).word = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_MULTIPLAYER");
-		((UIButton) findByID(TIME_ATTACK_BUTTON)).word = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TIME_ATTACK");
-		((UIButton) findByID(TUTORIAL_BUTTON)).word = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TUTORIAL");
 
 		m_nModalScreen = 2;
 

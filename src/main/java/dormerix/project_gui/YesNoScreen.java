@@ -1,10 +1,7 @@
 package dormerix.project_gui;
 
-import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
-import dormerix.system.Options;
 
 /**
  * Shared base of the yes/no questions: a message, Yes and No. The back key answers No.
@@ -19,8 +16,6 @@ public abstract class YesNoScreen extends UIScreen
 	{
 		loadFromFile("/yes_no_view.lrs");
 
-		((UIButton) findByID(YES_BUTTON)).word = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_YES");
-		((UIButton) findByID(NO_BUTTON)).word = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_NO");
 		((UIStaticText) findByID(MSG_TEXT)).setAlignment(3);
 		((UIStaticText) findByID(MSG_TEXT)).setFontSize(35);
 
