@@ -1,24 +1,26 @@
 package dormerix.project_gameplay;
 
 import static dormerix.GameDriver.*;
+import static dormerix.project_gui.MenuFlowTest.path;
 import static dormerix.project_gameplay.CGAchievements.*;
 import static org.junit.Assert.*;
 
 import dormerix.core.ApplicationData;
-import dormerix.project_gui.OptionsScreen;
-import dormerix.project_gui.ResetAppDataScreen;
+import dormerix.project_gui.*;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsTest {
 	@Before
 	public void cleanSlate() {
 		ApplicationData.context = RuntimeEnvironment.getApplication();
+		EngineObjectsCache.initializeMenuResources();
 		reset();
 		Career.reset();
 	}
@@ -72,23 +74,29 @@ public class AchievementsTest {
 	}
 
 	@Test
-	public void savedAtStartAndClearedByOptionsReset() {
-		onEventWon();
-		Career.isKartAvailable[3] = true;
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void careerAndAchievementsSurviveARestartUntilOptionsReset() {
+		race(2, false);
+		onRaceEnd();
+		Career.isCareerBegined = true;
+		Career.isKartAvailable[2] = true;
+		Career.avalaibleEvents[0] = true;
 		Career.writeToStore();
 		reset();
 		Career.reset();
 		startToMenu(false);
-		assertTrue(isAchievementCompleted(3));
-		assertTrue(Career.isKartAvailable[3]);
-		tap(101);
-		waitFor(OptionsScreen.class, 1000);
-		tap(7);
-		waitFor(ResetAppDataScreen.class, 1000);
-		tap(YES);
+		path(104, AchievementsScreen.class);
+		assertEquals("the unlocked picture", 0xFFE0B000, screenshot().getPixel(400, 188));
+		path(300, MainMenuScreen.class, 102, SelectGameModeScreen.class, 7, ContinueOrNewCareerScreen.class);
+		assertTrue(current().findByID(7).visible);
+		path(7, EventScreen.class);
+		assertFalse("event 2 open", current().findByID(21).visible);
+		assertTrue(Career.isKartAvailable[2]);
+		path(100, ContinueOrNewCareerScreen.class, 100, SelectGameModeScreen.class, 100, MainMenuScreen.class,
+				101, OptionsScreen.class, 7, ResetAppDataScreen.class, YES, OptionsScreen.class);
 		readFromStore();
 		Career.readFromStore();
-		assertFalse(isAchievementCompleted(3));
-		assertFalse(Career.isKartAvailable[3]);
+		assertEquals("", done());
+		assertFalse(Career.isKartAvailable[2] || Career.avalaibleEvents[0] || Career.isCareerBegined);
 	}
 }

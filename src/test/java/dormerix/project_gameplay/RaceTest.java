@@ -85,6 +85,7 @@ public class RaceTest {
 		drive(p, 120000);
 		assertEquals(3, p.numFinishedLaps);
 		waitFor(CareerRaceResults.class, 3000);
+		assertTrue("the first achievement", CGAchievements.isAchievementCompleted(0));
 		for (int i = 0; i < 6; i++) {
 			assertEquals(((Kart) Engine.players.elementAt(i)).getNick(), text(201 + i));
 			assertEquals("" + Career.positionPoints[i], text(208 + i));
@@ -175,6 +176,7 @@ public class RaceTest {
 		tap(YES);
 		waitFor(MainMenuScreen.class, 1000);
 		assertFalse(CGEngine.m_bGameActive);
+		assertNull(Engine.players);
 	}
 
 	@Test
@@ -209,22 +211,6 @@ public class RaceTest {
 		waitFor(CareerRaceResults.class, 3000);
 		assertFalse(text(202).isEmpty());
 		assertTrue(text(203).isEmpty());
-	}
-
-	@Test
-	public void hotSeatRunsEachPlayerThenRanks() {
-		HumanKart p = race(8, 10, 10);
-		assertEquals("Player 1", p.getNick());
-		tick(3500);
-		p.numFinishedLaps = 1;
-		waitFor(LoadingScreen.class, 3000);
-		waitFor(HudScreen.class, 3000);
-		p = (HumanKart) Engine.getLocalPlayer();
-		assertEquals("Player 2", p.getNick());
-		tick(3500);
-		p.numFinishedLaps = 1;
-		waitFor(RankingScreen.class, 3000);
-		assertEquals(2, Engine.championshipsResults.size());
 	}
 
 	/** Whether the drops fall in a frame that the screen draws. */

@@ -114,22 +114,28 @@ public class CareerFlowTest {
 	}
 
 	@Test
-	public void hotSeatRanksTheRunsByTime() {
+	public void hotSeatRunsEachPlayerThenRanksTheTimes() {
 		startToMenu(false);
-		path(102, SelectGameModeScreen.class, 8, SetPlayersNumScreen.class, 305, LevelSelectScreen.class,
-				10, SelectTrackScreen.class, 10, HudScreen.class);
-		for (int run = 0; run < 2; run++) {
+		path(102, SelectGameModeScreen.class, 8, SetPlayersNumScreen.class);
+		tap(9);
+		path(305, LevelSelectScreen.class, 10, SelectTrackScreen.class, 10, HudScreen.class);
+		for (int run = 0; run < 3; run++) {
 			waitFor(HudScreen.class, 3000);
+			assertEquals("Player " + (run + 1), Engine.getLocalPlayer().getNick());
+			assertEquals(1, Engine.players.size());
 			tick(3300 + 1000 * run);
 			Engine.getLocalPlayer().numFinishedLaps = (byte) Engine.maxNumLaps;
-			waitFor((Class<? extends UIScreen>) (run == 0 ? LoadingScreen.class : RankingScreen.class), 4000);
+			waitFor((Class<? extends UIScreen>) (run < 2 ? LoadingScreen.class : RankingScreen.class), 4000);
 		}
-		assertEquals(2, Engine.championshipsResults.size());
-		Kart best = (Kart) Engine.championshipsResults.elementAt(0), next = (Kart) Engine.championshipsResults.elementAt(1);
-		assertTrue(best.totalTime <= next.totalTime);
-		assertEquals(best.getNick(), text(201));
-		assertEquals(next.getNick(), text(202));
-		assertEquals(Utils.formatTimeAsc(next.totalTime), text(209));
+		assertEquals(3, Engine.championshipsResults.size());
+		long previous = 0;
+		for (int i = 0; i < 3; i++) {
+			Kart k = (Kart) Engine.championshipsResults.elementAt(i);
+			assertTrue(previous <= k.totalTime);
+			previous = k.totalTime;
+			assertEquals(k.getNick(), text(201 + i));
+			assertEquals(Utils.formatTimeAsc(k.totalTime), text(208 + i));
+		}
 		path(100, SelectGameModeScreen.class);
 		assertFalse(CGEngine.m_bGameActive);
 	}

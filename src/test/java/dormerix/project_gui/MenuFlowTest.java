@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuFlowTest {
 
 	/** Taps each id and waits for the screen of the type after it. */
-	static void path(Object... steps) {
+	public static void path(Object... steps) {
 		for (int i = 0; i < steps.length; i += 2) {
 			tap((Integer) steps[i]);
 			waitFor((Class<? extends UIScreen>) steps[i + 1], 2000);
@@ -107,20 +107,5 @@ public class MenuFlowTest {
 		CGAchievements.readFromStore();
 		assertFalse(Career.isKartAvailable[2]);
 		assertFalse(CGAchievements.isAchievementCompleted(3));
-	}
-
-	@Test
-	public void quittingARaceAsksFromThePause() {
-		startToMenu(true);
-		new Engine();
-		CGEngine.m_bGameActive = true;
-		UIScreen.SetCurrentScreen(new PauseScreen());
-		UIScreen pause = current();
-		path(10, AbortGameScreen.class);
-		tap(NO);
-		assertSame(pause, waitFor(PauseScreen.class, 1000));
-		path(10, AbortGameScreen.class, YES, MainMenuScreen.class);
-		assertFalse(CGEngine.m_bGameActive || CGEngine.m_bPause);
-		assertNull(Engine.players);
 	}
 }
