@@ -23,7 +23,7 @@ public class ContinueOrNewCareerScreen extends UIScreen
 	public ContinueOrNewCareerScreen()
 	{
 		
-		// Buttons 8 and 5 from the shared layout are hidden. Continue and its label appear only
+		// Buttons 8, 5 and 6 from the shared layout are hidden. Continue and its label appear only
 		// once ChampionshipScreen has set Career.isCareerBegined.
 		loadFromFile( "/mode_select_view.lrs" );
 
