@@ -293,8 +293,11 @@ public class Engine {
     * Recreates the players for the current game mode and starts again.
     */
     public void RestartLevel() {
-    // The loaded level is kept and not reloaded. pitStopCounter and lastPitStopLap are not reset
-    // here.
+    // The loaded level is kept and not reloaded; the pickups taken are put back. pitStopCounter and
+    // lastPitStopLap are not reset here.
+    for (Track t : gl.road.tracks)
+        for (GameObject o : t.collisionsObjects)
+            if (!t.gameObjects.contains(o)) t.gameObjects.addElement(o);
     noCollisions = true;
     m_nCurrentTime = 0;
     achievementsCounter = 0;

@@ -187,15 +187,13 @@ public class HumanKart extends Kart {
 			float dis = (float)Math.sqrt((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1));
 			Log.i("", "DISTANCE = "+dis+" X1 = "+x1+" Y1 "+y1+" X2 = "+x2+" Y2 = "+y2);
 			// Power-ups are recognised by mesh name within 2 units in the XZ plane. A pickup leaves
-			// gameObjects and, through the iterator, collisionsObjects, so it acts once.
-			if (dis<2&&o.referenceTemplate.GetMesh().GetName().equals("G/BEACH/AA_SPEEDUP.G")) {
+			// gameObjects, so it acts once; it stays in collisionsObjects for Engine.RestartLevel.
+			if (dis<2&&track.gameObjects.contains(o)&&o.referenceTemplate.GetMesh().GetName().equals("G/BEACH/AA_SPEEDUP.G")) {
 				track.gameObjects.remove(o);
-				iter.remove();
 				onPowerUpSpeed();
 			}
-			if (dis<2&&o.referenceTemplate.GetMesh().GetName().equals("G/BEACH/AA_TIMED.G")) {
+			if (dis<2&&track.gameObjects.contains(o)&&o.referenceTemplate.GetMesh().GetName().equals("G/BEACH/AA_TIMED.G")) {
 				track.gameObjects.remove(o);
-				iter.remove();
 				onPowerUpTime();
 			}
 		}

@@ -71,8 +71,8 @@ public class ContinueOrNewCareerScreen extends UIScreen
 		else if( nID == NEW_CAREER_BUTTON )
 		{
 			// A new career starts at the event's first race. Otherwise the next ChampionshipScreen
-			// would resume at the old index.
-			ChampionshipScreen.nextEventRace=0;
+			// would resume at the old index. Over a begun career NewCareerAskScreen's Yes does it.
+			if( !Career.isCareerBegined ) ChampionshipScreen.nextEventRace=0;
 			SetNextScreen( Career.isCareerBegined ? new NewCareerAskScreen() : new SelectVehicleScreen() );
 			readyForClose = true;
 			StartTransitionOut();

@@ -16,8 +16,8 @@ import dormerix.system.Options;
  */
 public class SelectTrackScreen extends UIScreen
 {
-	public static String[]		trackLengths	= { "820 m", "940 m", "1010 m", "1150 m", "880 m", "990 m",
-			"1080 m", "1230 m", "900 m", "1020 m", "1120 m", "1300 m" };
+	public static String[]		trackLengths	= { "471 m", "461 m", "551 m", "631 m", "471 m", "461 m",
+			"551 m", "631 m", "471 m", "461 m", "551 m", "631 m" };
 
 	public static CGTexture[]	trIms			= new CGTexture[12];
 

@@ -1,12 +1,11 @@
 package dormerix.project_gameplay;
 
+import static dormerix.GameDriver.*;
 import static org.junit.Assert.*;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import dormerix.core.ApplicationData;
-import dormerix.graphic2d.Graphic2D;
+import dormerix.project_gui.CareerRaceResults;
 import dormerix.project_gui.HudScreen;
 
 import org.junit.Test;
@@ -34,16 +33,6 @@ public class LevelRaceTest {
 		return e;
 	}
 
-	/** Steers the player towards the navigation point four ahead of the nearest one. */
-	static void steer(Kart p) {
-		Road road = Engine.gl.road;
-		int np = (road.getNearestNaviPoint(p.position[0], p.position[2]) + 4) % Road.naviPoints.size();
-		float[] q = road.getNavigationPoint(np).position;
-		double diff = (Math.toDegrees(Math.atan2(p.position[2] - q[2], p.position[0] - q[0])) - p.rotation + 540) % 360 - 180;
-		CGEngine.IsLeftPressed = diff < -2;
-		CGEngine.IsRightPressed = diff > 2;
-	}
-
 	@Test
 	public void everyTrackLoadsAndBotsFinishWithoutInput() {
 		for (int track = 0; track < 12; track++) {
@@ -64,34 +53,33 @@ public class LevelRaceTest {
 	}
 
 	@Test
-	public void scriptedPlayerFinishesTimeAttackTakingEachPickupOnce() {
-		Career.currentKart = 3;
-		Graphic2D.canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
-		Engine e = start(4, 5);
-		for (int i = 0; i < 4; i++)
-			assertTrue(EngineObjectsCache.kartsCache[i] != null && EngineObjectsCache.wheels.rearWheels[i] != null
-					&& EngineObjectsCache.wheels.leftFrontStrightWheel[i] != null && EngineObjectsCache.wheels.rightFrontStrightWheel[i] != null);
-		assertNotNull(EngineObjectsCache.wiatrak);
-		HumanKart p = (HumanKart) Engine.getLocalPlayer();
-		int gains = 0, last = p.timeLeft;
-		for (int step = 0; step < 1000 && p.numFinishedLaps < 1; step++) {
-			steer(p);
-			e.update(0.05f);
-			e.draw3D(null);
-			if (p.timeLeft > last)
-				assertEquals(10000 - 50, p.timeLeft - last, 1);
-			gains += p.timeLeft > last ? 1 : 0;
-			last = p.timeLeft;
+	public void wholeTimeAttackEndsInTimeTakingEachClockOnce() {
+		HumanKart p = RaceTest.race(5, 10, 10);
+		assertEquals("the first kart", 0, Career.currentKart);
+		int gains = 0, left = p.timeLeft;
+		for (int t = 0; t < 90000 && CGEngine.m_bGameActive && p.numFinishedLaps < 3; t += 30) {
+			RaceTest.drive(p, 30);
+			if (p.timeLeft > left)
+				assertEquals(10000 - 30, p.timeLeft - left, 30);
+			gains += p.timeLeft > left ? 1 : 0;
+			left = p.timeLeft;
+			if (t == 9000) {
+				// the karts are drawn: the first kart's body stands where the last kart using it is
+				screenshot();
+				float[] body = EngineObjectsCache.kartsCache[0].m_GlobalMatrix;
+				boolean drawn = false;
+				for (Object o : Engine.players) {
+					Kart k = (Kart) o;
+					drawn |= (k == p || k.skinID % 4 == 0) && Math.hypot(body[12] - k.position[0], body[14] - k.position[2]) < 0.01;
+				}
+				assertTrue(drawn);
+			}
 		}
-		assertEquals(1, p.numFinishedLaps);
-		assertTrue(p.timeLeft > 0 && p.bestLapTime > 15000);
-		assertEquals(2, gains);
-		for (Track t : Engine.gl.road.tracks)
-			assertTrue(t.collisionsObjects.isEmpty());
-		// the kart was drawn: its fan follows it
-		float[] fan = EngineObjectsCache.wiatrak.m_GlobalMatrix;
-		assertEquals(0, Math.hypot(fan[12] - p.position[0], fan[14] - p.position[2]), 1.5);
-		e.CleanTrack();
+		assertEquals(3, p.numFinishedLaps);
+		assertTrue(p.timeLeft > 0);
+		assertEquals(5, gains);
+		waitFor(CareerRaceResults.class, 3000);
+		assertTrue("Beat the clock", CGAchievements.isAchievementCompleted(4));
 	}
 
 	@Test

@@ -179,22 +179,33 @@ public class RaceTest {
 		assertNull(Engine.players);
 	}
 
+	/** Drives until the clock gains 10 s; where the kart is then. */
+	static float[] driveToAClock(HumanKart p) {
+		int left = p.timeLeft;
+		for (int t = 0; t < 30000 && p.timeLeft <= left; t += 30) {
+			left = p.timeLeft;
+			drive(p, 30);
+		}
+		assertEquals(10000 - 30, p.timeLeft - left, 30);
+		return new float[] { p.position[0], p.position[2] };
+	}
+
 	@Test
-	public void timeAttackCountsDownGainsTimeOnceAndEnds() {
+	public void timeAttackCountsDownGainsTimeAgainAfterARestartAndEnds() {
 		HumanKart p = race(5, 10, 10);
 		assertTrue(current().findByID(204).visible);
 		tick(1500);
 		assertEquals(20000, p.timeLeft);
-		int left = p.timeLeft, gained = 0;
-		for (int t = 0; t < 30000 && gained == 0; t += 30) {
-			drive(p, 30);
-			if (p.timeLeft > left)
-				gained = p.timeLeft - left;
-			left = p.timeLeft;
-		}
-		assertEquals(10000 - 30, gained, 30);
+		float[] clock = driveToAClock(p);
+		int left = p.timeLeft;
 		drive(p, 1000);
 		assertEquals(left - 1000, p.timeLeft, 60);
+		// Pause -> Restart: the clock taken before is back and gives its time again
+		tap(100);
+		tap(7);
+		p = (HumanKart) Engine.getLocalPlayer();
+		tick(3500);
+		assertArrayEquals(clock, driveToAClock(p), 0.5f);
 		p.timeLeft = 300;
 		tick(600);
 		assertTrue(current().findByID(205).visible);

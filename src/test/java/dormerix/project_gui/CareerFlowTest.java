@@ -62,9 +62,16 @@ public class CareerFlowTest {
 		startToMenu(false);
 		Career.isCareerBegined = true;
 		Career.isKartAvailable[2] = Career.isKartAvailable[3] = true;
+		EventScreen.selectedEvent = 0;
+		ChampionshipScreen.nextEventRace = 2;
+		RankingScreen.careerResults[0] = 18;
 		path(102, SelectGameModeScreen.class, 7, ContinueOrNewCareerScreen.class, 77, NewCareerAskScreen.class,
 				NO, ContinueOrNewCareerScreen.class);
 		assertTrue(Career.isKartAvailable[3]);
+		path(7, EventScreen.class, 10, ChampionshipScreen.class);
+		assertTrue(text(205).endsWith("3/4"));
+		assertEquals(18, RankingScreen.careerResults[0]);
+		path(100, EventScreen.class, 100, ContinueOrNewCareerScreen.class);
 		path(77, NewCareerAskScreen.class, YES, SelectVehicleScreen.class);
 		assertFalse(Career.isKartAvailable[2] || Career.isKartAvailable[3]);
 	}
