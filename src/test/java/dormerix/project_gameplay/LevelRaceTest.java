@@ -3,7 +3,6 @@ package dormerix.project_gameplay;
 import static dormerix.GameDriver.*;
 import static org.junit.Assert.*;
 
-
 import dormerix.core.ApplicationData;
 import dormerix.project_gui.CareerRaceResults;
 import dormerix.project_gui.HudScreen;
@@ -59,9 +58,10 @@ public class LevelRaceTest {
 		int gains = 0, left = p.timeLeft;
 		for (int t = 0; t < 90000 && CGEngine.m_bGameActive && p.numFinishedLaps < 3; t += 30) {
 			RaceTest.drive(p, 30);
-			if (p.timeLeft > left)
+			if (p.timeLeft > left) {
 				assertEquals(10000 - 30, p.timeLeft - left, 30);
-			gains += p.timeLeft > left ? 1 : 0;
+				gains++;
+			}
 			left = p.timeLeft;
 			if (t == 9000) {
 				// the karts are drawn: the first kart's body stands where the last kart using it is
