@@ -257,15 +257,14 @@ public class Engine {
             // championship
             if (SelectGameMode.selectedGameMode == 1) {
                 // maxNumLaps must be set before the create call, because the CompareKarts
-                // comparator is built from it there. Several create methods then overwrite
-                // maxNumLaps (3 or 1), and the comparator keeps the value from here.
+                // comparator is built from it there. The create methods set the same value again.
                 maxNumLaps = UserData.numLaps;
                 UserData.currentGameMode = 3;
                 createChampionships();
             }
             // time attack
             else if (SelectGameMode.selectedGameMode == 4) {
-                maxNumLaps = 1;
+                maxNumLaps = 3;
                 UserData.currentGameMode = 1;
                 createTimeAttack();
             }
@@ -310,7 +309,7 @@ public class Engine {
     }
     // time attack
     else if (SelectGameMode.selectedGameMode == 4) {
-        maxNumLaps = 1;
+        maxNumLaps = 3;
         UserData.currentGameMode = 1;
         createTimeAttack();
     }
@@ -543,7 +542,7 @@ public class Engine {
 
 
                 testBot.setNick(nick);
-                testBot.setSkin(i);
+                testBot.setSkin(nSkinID++);
                 testBot.setDriverID(i);
 
                 testBot.setSpeed(0.0f);
@@ -573,7 +572,7 @@ public class Engine {
         // create level MAP
         levelMap = new LevelMap2D(6, Road.naviPoints);
 
-        maxNumLaps = 3;
+        maxNumLaps = UserData.numLaps;
 
         // Only the local player is placed on the last track index; bots keep their default.
         getLocalPlayer().setCurrentTrack(gl.road.getNumTracks() - 1);
@@ -651,7 +650,7 @@ public class Engine {
 
 
                 testBot.setNick(nick);
-                testBot.setSkin(i);
+                testBot.setSkin(nSkinID++);
                 testBot.setDriverID(i);
 
                 testBot.setSpeed(0.0f);
@@ -825,7 +824,7 @@ public class Engine {
             players.addElement(tmp);
         }
 
-        maxNumLaps = 3;
+        maxNumLaps = UserData.numLaps;
  
         getLocalPlayer().setCurrentTrack(gl.road.getNumTracks() - 1);
     }

@@ -452,9 +452,9 @@ public class HumanKart extends Kart {
 		
 		int nitroLevel = k.getNitroLevel()+1;
 		
-		// The array index wraps with the array length. Level 4 gives 5 % 5 = 0, the first entry.
-		float nitroInc = this.nitroFillIn[nitroLevel % this.nitroFillIn.length] ;
-		float nitroDec = this.nitroFillOut[nitroLevel % this.nitroFillOut.length] ;
+		// The array index stops at the last entry, so level 4 takes the best one too.
+		float nitroInc = this.nitroFillIn[Math.min(nitroLevel, this.nitroFillIn.length - 1)] ;
+		float nitroDec = this.nitroFillOut[Math.min(nitroLevel, this.nitroFillOut.length - 1)] ;
 		
 		if (!nitroLaunched) {
 			// The gauge fills while idle, capped at 1.0, and drains after launch until it reaches

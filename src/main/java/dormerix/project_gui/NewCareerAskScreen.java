@@ -23,7 +23,7 @@ public class NewCareerAskScreen extends YesNoScreen {
 	protected void onNoAction() {
 		// No keeps the existing career and goes back to the continue-or-new choice.
 		SetNextScreen(new ContinueOrNewCareerScreen());
-		GetCurrentScreen().setParent(this);
+		GetNextScreen().setParent(this);
 		readyForClose = true;
 		StartTransitionOut();
 		StartAnimationOut();
@@ -46,7 +46,7 @@ public class NewCareerAskScreen extends YesNoScreen {
 		ChampionshipScreen.nextEventRace = 0;
 
 		SetNextScreen(new SelectVehicleScreen());
-		GetCurrentScreen().setParent(this);
+		GetNextScreen().setParent(this);
 		readyForClose = true;
 		StartTransitionOut();
 		StartAnimationOut();

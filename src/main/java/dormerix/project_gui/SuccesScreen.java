@@ -95,7 +95,7 @@ public class SuccesScreen extends UIScreen
 	protected void onNextButton()
 	{	
 			UIScreen.SetNextScreen(new EventScreen());
-			UIScreen.GetCurrentScreen().setParent(this);
+			UIScreen.GetNextScreen().setParent(this);
 			readyForClose = true;
 			
 			StartTransitionOut();

@@ -49,6 +49,14 @@ public class LevelRaceTest {
 			}
 			e.CleanTrack();
 		}
+		// a race of the user's lap count
+		UserData.numLaps = 2;
+		Engine e = start(2, 0);
+		for (int step = 0; step < 2000 && !((Kart) Engine.players.elementAt(4)).passedFinishLine(); step++)
+			e.update(0.1f);
+		UserData.numLaps = 3;
+		assertEquals(2, ((Kart) Engine.players.elementAt(4)).numFinishedLaps);
+		e.CleanTrack();
 	}
 
 	@Test
@@ -63,6 +71,9 @@ public class LevelRaceTest {
 				gains++;
 			}
 			left = p.timeLeft;
+			// three laps are counted as three in the ranking too: the leader is first
+			if (p.numFinishedLaps == 2)
+				assertEquals("1/6", RaceTest.text(202));
 			if (t == 9000) {
 				// the karts are drawn: the first kart's body stands where the last kart using it is
 				screenshot();

@@ -67,12 +67,14 @@ public class CareerFlowTest {
 		RankingScreen.careerResults[0] = 18;
 		path(102, SelectGameModeScreen.class, 7, ContinueOrNewCareerScreen.class, 77, NewCareerAskScreen.class,
 				NO, ContinueOrNewCareerScreen.class);
+		assertTrue(current().getParent() instanceof NewCareerAskScreen);
 		assertTrue(Career.isKartAvailable[3]);
 		path(7, EventScreen.class, 10, ChampionshipScreen.class);
 		assertTrue(text(205).endsWith("3/4"));
 		assertEquals(18, RankingScreen.careerResults[0]);
 		path(100, EventScreen.class, 100, ContinueOrNewCareerScreen.class);
 		path(77, NewCareerAskScreen.class, YES, SelectVehicleScreen.class);
+		assertTrue(current().getParent() instanceof NewCareerAskScreen);
 		assertFalse(Career.isKartAvailable[2] || Career.isKartAvailable[3]);
 	}
 
@@ -112,6 +114,8 @@ public class CareerFlowTest {
 		assertTrue(CGAchievements.isAchievementCompleted(3));
 		assertEquals(0, ChampionshipScreen.nextEventRace);
 		assertEquals(0, RankingScreen.careerResults[0]);
+		path(101, EventScreen.class);
+		assertTrue(current().getParent() instanceof SuccesScreen);
 
 		ChampionshipScreen.nextEventRace = 3;
 		RankingScreen.careerResults[1] = 100;
