@@ -20,7 +20,6 @@ public class CGEngine {
 
 	public static boolean m_bPause = false;
 	public static boolean m_bGameActive = false;
-	public static int m_nTutorialStatus = 0;
 
 	private static final int HUD_LEFT = 120;
 	private static final int HUD_RIGHT = 121;

@@ -14,11 +14,6 @@ public class CareerKart {
 		this.handling = handling;
 	}
 
-	/** 0..3 */
-	public int getHandlingLevel() {
-		return Math.round(handling * 4) - 1;
-	}
-
 	/** 0..3, from the momentum */
 	public int getNitroLevel() {
 		return Math.round(momentum * 4) - 1;

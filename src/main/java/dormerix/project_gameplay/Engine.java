@@ -325,7 +325,6 @@ public class Engine {
         createSingleCompetition();
     }
    
-    int m_nTutorialStatus = CGEngine.m_nTutorialStatus;
     // StartGame enters the new state before the road's start tracks are reset.
     StartGame();
     gl.road.initVisibleStartTracks();
@@ -947,7 +946,6 @@ public class Engine {
     public boolean quickUpdate(float deltaTime) {
         players.sort();
 
-        boolean bOver = true;
         Random rnd = new Random();
 
         int nRaceID = SelectTrack.selectedTrack;
@@ -968,13 +966,13 @@ public class Engine {
 
                 kart.lapTime = 0;
 
-                kart.numFinishedLaps = (byte)maxNumLaps;
+                kart.numFinishedLaps = maxNumLaps;
             }
         }
 
         players.sort();
 
-        return bOver;
+        return true;
     }
     public boolean quickUpdateCrash(float deltaTime) {
 
@@ -984,7 +982,6 @@ public class Engine {
 
         int nNumLaps = localPlayer.numFinishedLaps;
 
-        boolean bOver = true;
         Random rnd = new Random();
 
         int nRaceID = SelectTrack.selectedTrack;
@@ -1008,17 +1005,17 @@ public class Engine {
                 kart.totalTime += nAddTime;
 
                 kart.lapTime = 0;
-                kart.numFinishedLaps = (byte)maxNumLaps;
+                kart.numFinishedLaps = maxNumLaps;
             }
         }
 
         // Crashed local player gets the worst time
         localPlayer.totalTime = 99999999;
-         localPlayer.numFinishedLaps = (byte)nNumLaps;
+         localPlayer.numFinishedLaps = nNumLaps;
 
         players.sort();
 
-        return bOver;
+        return true;
     }
 
   
@@ -1073,8 +1070,6 @@ public class Engine {
             m_nCurrentTime += m_nDeltaTime;
 
             updateLogic();
-
-            int m_nTutorialStatus = CGEngine.m_nTutorialStatus;
 
         } // if m_bInit
     }

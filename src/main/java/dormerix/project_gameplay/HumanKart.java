@@ -139,8 +139,6 @@ public class HumanKart extends Kart {
 		this.nitroFillOut = new float[]{0.20f, 0.17f, 0.12f, 0.10f, 0.08f};
 		this.nitro2FillIn = new float[]{0.02f, 0.03f, 0.04f, 0.45f, 0.50f};
 		this.nitro2FillOut = new float[]{0.30f, 0.27f, 0.24f, 0.21f, 0.17f};
-		CareerKart kart = Career.getKart(Career.currentKart);
-		int nitroLevel = kart.getHandlingLevel() + 1;
 
 		// getInstance returns the most recently constructed kart.
 		_instance = this;
@@ -229,8 +227,6 @@ public class HumanKart extends Kart {
 			stopAfterCollision -= deltaTime;
 		}
 		
-		CareerKart k = Career.getKart(Career.currentKart);
-		float vMax = -Career.getTopSpeed(k.power);
 		// Speed is negative while driving forward. Any positive value is replaced by a tiny
 		// negative one, so the kart never rolls backward.
 		if (speed > 0) {
@@ -400,14 +396,9 @@ public class HumanKart extends Kart {
 			position[2] = newZ;
 			
 			if (UserData.currentGameMode == 1) {
-				float posX = position[0];
-				float posY = position[1];
-				float posZ = position[2];
-				float rotation = this.rotation;
 				// Replay frames are stored only in game mode 1, stamped with totalTime plus
 				// lapTime.
-				long math = totalTime+lapTime;
-				ReplayKart.storeFrame(posX, posY, posZ, rotation, math, speed);
+				ReplayKart.storeFrame(position[0], position[1], position[2], this.rotation, totalTime+lapTime, speed);
 			}
 			updateNitro(deltaTime);
 			tyreDurability = calcTireDurability(currentTrackID);
@@ -569,9 +560,6 @@ public class HumanKart extends Kart {
 		
 		float previousRotation = rotation;
 		
-		if(speed > 0) {
-		}
-		
 		boolean isLeftP = false, isRightP = false;
 		float accTurnFactor = 1;
 		if (Options.inputDevice == Options.ACC_DEVICE && AndroidAccelerometer.getInstance().isActive()) {
@@ -623,9 +611,6 @@ public class HumanKart extends Kart {
 				tiltFactor -= 1*deltaTime;
 				if (tiltFactor < 0) tiltFactor = 0;
 			}
-			
-			if (CGEngine.isDownPressed());
-			else;
 		}
 		tiltAngle = tiltFactor * 30;
 		// clamping the rotation value

@@ -150,7 +150,6 @@ public abstract class Kart {
 
 	public void setCurrentTrack(int id) {
 		if (currentTrackID != id) {
-			Engine.gl.road.tracks.size();
 			// Only entering track 0 from a different track restarts the lap timer.
 			if (id == 0)
 				restartLapTimer();
@@ -207,8 +206,6 @@ public abstract class Kart {
 	}
 
 	public void passedStartLine() {
-		if (this instanceof HumanKart) {
-		}
 		restartLapTimer();
 	}
 
@@ -312,8 +309,6 @@ public abstract class Kart {
 
 			try {
 				CameraManager.getCameraPosition(cameraPosition);
-				float xx = position[0] - cameraPosition[0];
-				float yy = position[2] - cameraPosition[2];
 
 				// The human kart's body follows Career.currentKart; other karts follow their skin.
 				if (this instanceof HumanKart) {

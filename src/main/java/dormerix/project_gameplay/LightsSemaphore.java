@@ -27,9 +27,6 @@ public class LightsSemaphore {
 
 	public static void draw() {
 
-		int w = EngineObjectsCache.greenLights.GetWidth();
-		int h = EngineObjectsCache.greenLights.GetWidth();
-
 		// Ids 1 to 4 show three, two, one and go, centred horizontally a quarter down the screen;
 		// any other id draws nothing.
 		if (lightId > 0 && lightId < 5) {

@@ -1,7 +1,6 @@
 package dormerix.project_gui;
 
 import dormerix.core.ApplicationData;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.Career;
@@ -41,11 +40,11 @@ public class ContinueOrNewCareerScreen extends UIScreen
 				Options.languageID,
 				"ID_CONTINUE" ) );
 
-		((UIButton) findByID( 8 )).setVisible( false );
-		((UIButton) findByID( 5 )).setVisible( false );	
-		((UIButton) findByID( 6 )).setVisible( false );
-		((UIButton) findByID( CONTINUE_CAREER_BUTTON )).setVisible( Career.isCareerBegined );	
-		((UIStaticText) findByID( ID_STATIC_CHAMPIONSHIP )).setVisible( Career.isCareerBegined );	
+		findByID( 8 ).setVisible( false );
+		findByID( 5 ).setVisible( false );	
+		findByID( 6 ).setVisible( false );
+		findByID( CONTINUE_CAREER_BUTTON ).setVisible( Career.isCareerBegined );	
+		findByID( ID_STATIC_CHAMPIONSHIP ).setVisible( Career.isCareerBegined );	
 
 		// how many modal screens is now?
 		m_nModalScreen = 2;

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import dormerix.core.ApplicationData;
 import dormerix.core.Utils;
-import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
@@ -99,7 +98,7 @@ public class HudScreen extends UIScreen {
 		loadFromFile("/hud_view.lrs");
 
 		if( findByID( 101 ) != null )
-			((UIButton)findByID(101)).setVisible(false);
+			findByID(101).setVisible(false);
 		
 		
 		speedText = (UIStaticText)findByID(SPEED_TEXT);

@@ -59,9 +59,7 @@ public class LoadingScreen extends UIScreen {
 	 */
 	public boolean onTouchUpAction(int nID) {
 		// Touches are never handled while loading, and onBack below ignores the back key.
-		boolean isOkay = false;
-
-		return isOkay;
+		return false;
 	}
 
 	public void onBack() {
@@ -74,7 +72,7 @@ public class LoadingScreen extends UIScreen {
 	 * @see dormerix.core_gui.UIScreen#onUpdate(int)
 	 */
 	public void onUpdate(int deltaTimeInMs) {
-		lifeTime += (float) deltaTimeInMs;
+		lifeTime += deltaTimeInMs;
 
 		nTicker++;
 		

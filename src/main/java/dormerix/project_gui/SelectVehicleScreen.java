@@ -145,7 +145,7 @@ public class SelectVehicleScreen extends UIScreen
 		
 		imgVehicle.setTexture(vehicleTex[currentIcon]);
 		
-		((UIImage)findByID(IMAGE_LOCKED)).setVisible(!Career.isKartAvailable[currentIcon]);
+		findByID(IMAGE_LOCKED).setVisible(!Career.isKartAvailable[currentIcon]);
 		
 		// Set true when the kart is locked. The PLAYER_BUTTON handler reads this flag.
 		if (!Career.isKartAvailable[currentIcon]) 

@@ -103,7 +103,7 @@ public class SplashScreen extends UIScreen {
 	@Override
 	public boolean keyTouchEvent(TouchCommand cmd) {
 		// push life time past the splash delay
-		lifeTime+=(int)(1000.0f * 5.0f);
+		lifeTime+=1000.0f * 5.0f;
 		
 		return true;
 	}
