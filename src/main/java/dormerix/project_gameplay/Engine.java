@@ -29,8 +29,8 @@ public class Engine {
     public static boolean noCollisions = true;
     public static int achievementsCounter = 0;
 
-    /** Time multiplayer */
-    public static float timeMultiplayer = 1;
+    /** Time multiplier */
+    public static float timeMultiplier = 1;
     public static boolean stopAndGo = false;
     public static float deltaTime;
 
@@ -532,35 +532,35 @@ public class Engine {
                 }
 
        
-                Bot testBot = new Bot();
+                Bot bot = new Bot();
 
-                testBot.startID = i + 1;
+                bot.startID = i + 1;
 
                 // For example, i = 3 gives key "ID_SHORT_NAME_2_2".
                 nick = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_SHORT_NAME_" + ((i / 2) + 1) + "_" + ((i % 2) + 1));
 
 
-                testBot.setNick(nick);
-                testBot.setSkin(nSkinID++);
-                testBot.setDriverID(i);
+                bot.setNick(nick);
+                bot.setSkin(nSkinID++);
+                bot.setDriverID(i);
 
-                testBot.setSpeed(0.0f);
+                bot.setSpeed(0.0f);
                 // botQRVelocity and botQRAcceleration are indexed by driver id i in row 0. For
                 // example, i = 2 gets 0.78 of the top speed and full acceleration.
-                testBot.setMaxSpeed(-Career.getTopSpeed(fHumanPower) * botQRVelocity[0][i]);
-                testBot.setAcceleration(Career.getTopAccel(fHumanMomentum) * botQRAcceleration[0][i]);
+                bot.setMaxSpeed(-Career.getTopSpeed(fHumanPower) * botQRVelocity[0][i]);
+                bot.setAcceleration(Career.getTopAccel(fHumanMomentum) * botQRAcceleration[0][i]);
 
                 // Bots take start slots 0, 1, 2 and so on in creation order; the human always
                 // takes slot 6. Index 2 of the returned array is used as the path factor and index
                 // 1 as the z coordinate.
                 gl.getStartingPosition(startPosition, nStartPos++);
-                testBot.setPathLRFactor(startPosition[2]);
-                testBot.setPosition(startPosition[0], 0, startPosition[1]);
+                bot.setPathLRFactor(startPosition[2]);
+                bot.setPosition(startPosition[0], 0, startPosition[1]);
 
                 /**
                  * Add opponent(s) to the [vector] players
                  */
-                players.addElement(testBot);
+                players.addElement(bot);
             }
         }
 
@@ -641,29 +641,29 @@ public class Engine {
                 }
 
        
-                Bot testBot = new Bot();
+                Bot bot = new Bot();
 
-                testBot.startID = i + 1;
+                bot.startID = i + 1;
 
                 nick = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_SHORT_NAME_" + ((i / 2) + 1) + "_" + ((i % 2) + 1));
 
 
-                testBot.setNick(nick);
-                testBot.setSkin(nSkinID++);
-                testBot.setDriverID(i);
+                bot.setNick(nick);
+                bot.setSkin(nSkinID++);
+                bot.setDriverID(i);
 
-                testBot.setSpeed(0.0f);
-                testBot.setMaxSpeed(-Career.getTopSpeed(fHumanPower) * botQRVelocity[0][i]);
-                testBot.setAcceleration(Career.getTopAccel(fHumanMomentum) * botQRAcceleration[0][i]);
+                bot.setSpeed(0.0f);
+                bot.setMaxSpeed(-Career.getTopSpeed(fHumanPower) * botQRVelocity[0][i]);
+                bot.setAcceleration(Career.getTopAccel(fHumanMomentum) * botQRAcceleration[0][i]);
 
                 gl.getStartingPosition(startPosition, nStartPos++);
-                testBot.setPathLRFactor(startPosition[2]);
-                testBot.setPosition(startPosition[0], 0, startPosition[1]);
+                bot.setPathLRFactor(startPosition[2]);
+                bot.setPosition(startPosition[0], 0, startPosition[1]);
 
                 /**
                  * Add opponent(s) to the [vector] players
                  */
-                players.addElement(testBot);
+                players.addElement(bot);
             }
         }
 
@@ -783,23 +783,23 @@ public class Engine {
          * Create the opponent(s)
          */
 
-        Bot tmp;
+        Bot bot;
 
         int nStartID = 1;
 
         for (int i = 0; i < 5; i++) {
-            tmp = new Bot();
+            bot = new Bot();
 
             int nTeamID = i / 2;
             int nDriverID = i % 2;
 
-            tmp.setDriverID(nStartID);
+            bot.setDriverID(nStartID);
             String nick = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_SHORT_NAME_" + (nTeamID + 1) + "_" + (nDriverID + 1));
-            tmp.setNick(nick);
+            bot.setNick(nick);
 
-            tmp.startID = nStartID++;
+            bot.startID = nStartID++;
 
-            tmp.setSkin(i);
+            bot.setSkin(i);
 
 
             CareerKart careerKart = Career.getKart(Career.currentKart);
@@ -807,20 +807,20 @@ public class Engine {
             float fHumanPower = careerKart.power;
             float fHumanMomentum = careerKart.momentum;
 
-            tmp.setSpeed(0.0f);
+            bot.setSpeed(0.0f);
 
             gl.getStartingPosition(startPosition, i);
-            tmp.setPathLRFactor(startPosition[2]);
+            bot.setPathLRFactor(startPosition[2]);
 
-            tmp.setPosition(startPosition[0], 0, startPosition[1]);
+            bot.setPosition(startPosition[0], 0, startPosition[1]);
 
-            tmp.setMaxSpeed(-Career.getTopSpeed(fHumanPower) * botQRVelocity[0][i]);
-            tmp.setAcceleration(Career.getTopAccel(fHumanMomentum) * botQRAcceleration[0][i]);
+            bot.setMaxSpeed(-Career.getTopSpeed(fHumanPower) * botQRVelocity[0][i]);
+            bot.setAcceleration(Career.getTopAccel(fHumanMomentum) * botQRAcceleration[0][i]);
 
             /**
              * Add opponent(s) to the [vector] players
              */
-            players.addElement(tmp);
+            players.addElement(bot);
         }
 
         maxNumLaps = UserData.numLaps;
@@ -1034,7 +1034,7 @@ public class Engine {
             int MAX_PHYSICS_FRAME_MS = 100;
 
             // update physcis step by step
-            for (int i = 0; i < timeMultiplayer; i++) {
+            for (int i = 0; i < timeMultiplier; i++) {
                 // Physics runs in steps of at most 100 ms plus one remainder step, so a long frame
                 // never becomes one large step. For example, 250 ms gives two 0.1 s updates and
                 // one 0.05 s update; 200 ms gives two 0.1 s updates and one update of 0.

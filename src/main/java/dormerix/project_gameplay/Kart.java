@@ -19,7 +19,7 @@ import java.util.Random;
 
 public abstract class Kart {
 
-	protected CGMesh rearSlot;
+	protected CGMesh wheelSlot;
 	public enum COLLISION_TYPE {
 		FALL, OSCILL, NO
 	}
@@ -448,7 +448,7 @@ public abstract class Kart {
 
 		calcWheelRot();
 
-		rearSlot = renderObject.GetMesh().GetMainMesh()
+		wheelSlot = renderObject.GetMesh().GetMainMesh()
 				.FindInsideByName("AA_L_TYRE_R", 0);
 
 		// Grows with speed on every render and is never wrapped; the wheels and the fans both spin
@@ -461,12 +461,12 @@ public abstract class Kart {
 		wheelMatrix.a[12] = 0;
 		wheelMatrix.a[13] = 0;
 		wheelMatrix.a[14] = 0;
-		wheelMatrix.postTranslate(rearSlot.getXPosition(),
-				rearSlot.getYPosition(), rearSlot.getZPosition());
+		wheelMatrix.postTranslate(wheelSlot.getXPosition(),
+				wheelSlot.getYPosition(), wheelSlot.getZPosition());
 		EngineObjectsCache.wheels.rearWheels[sID].SetMatrix(wheelMatrix.a);
 		EngineObjectsCache.wheels.rearWheels[sID].Render();
 
-		rearSlot = renderObject.GetMesh().GetMainMesh()
+		wheelSlot = renderObject.GetMesh().GetMainMesh()
 				.FindInsideByName("AA_L_TYRE_RF_ST", 0);
 		wheelMatrix.set(renderObject.m_GlobalMatrix);
 		wheelMatrix.preRotateY(wheelRot);
@@ -474,13 +474,13 @@ public abstract class Kart {
 		wheelMatrix.a[12] = 0;
 		wheelMatrix.a[13] = 0;
 		wheelMatrix.a[14] = 0;
-		wheelMatrix.postTranslate(rearSlot.getXPosition(),
-				rearSlot.getYPosition(), rearSlot.getZPosition());
+		wheelMatrix.postTranslate(wheelSlot.getXPosition(),
+				wheelSlot.getYPosition(), wheelSlot.getZPosition());
 		EngineObjectsCache.wheels.rightFrontStrightWheel[sID]
 				.SetMatrix(wheelMatrix.a);
 		EngineObjectsCache.wheels.rightFrontStrightWheel[sID].Render();
 
-		rearSlot = renderObject.GetMesh().GetMainMesh()
+		wheelSlot = renderObject.GetMesh().GetMainMesh()
 				.FindInsideByName("AA_L_TYRE_LF_ST", 0);
 		wheelMatrix.set(renderObject.m_GlobalMatrix);
 		wheelMatrix.preRotateY(wheelRot);
@@ -488,8 +488,8 @@ public abstract class Kart {
 		wheelMatrix.a[12] = 0;
 		wheelMatrix.a[13] = 0;
 		wheelMatrix.a[14] = 0;
-		wheelMatrix.postTranslate(rearSlot.getXPosition(),
-				rearSlot.getYPosition(), rearSlot.getZPosition());
+		wheelMatrix.postTranslate(wheelSlot.getXPosition(),
+				wheelSlot.getYPosition(), wheelSlot.getZPosition());
 		EngineObjectsCache.wheels.leftFrontStrightWheel[sID]
 				.SetMatrix(wheelMatrix.a);
 		EngineObjectsCache.wheels.leftFrontStrightWheel[sID].Render();

@@ -28,7 +28,7 @@ public class AchievementsScreen extends UIScreen
 	 * Index of the shown achievement, from 0 to 5. It builds the keys ID_ACH_SHORT_n and
 	 * ID_ACH_LONG_n.
 	 */
-	protected int m_nValue                                  = 0;
+	protected int m_nAchievementIndex                                  = 0;
 
 	private final int IMG_ID                = 14;
 	
@@ -86,14 +86,14 @@ public class AchievementsScreen extends UIScreen
 
 		// The display is one-based: index 0 shows "1 / 6". The total 6 must match the wrap limits
 		// in onTouchUpAction.
-		str = ApplicationData.getFontByID(0).encodeDynamicString((m_nValue + 1) + " / 6");
+		str = ApplicationData.getFontByID(0).encodeDynamicString((m_nAchievementIndex + 1) + " / 6");
 		
 		
 		((UIStaticText) findByID(ID_STATIC_NUMBER)).setText( str );		
-		((UIStaticText) findByID(ID_STATIC_TITLE)).setText( ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ACH_SHORT_"+ m_nValue ) );
-		((UIStaticText) findByID(ID_STATIC_DESCRIPTION)).setText( ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ACH_LONG_"+ m_nValue ) );
+		((UIStaticText) findByID(ID_STATIC_TITLE)).setText( ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ACH_SHORT_"+ m_nAchievementIndex ) );
+		((UIStaticText) findByID(ID_STATIC_DESCRIPTION)).setText( ApplicationData.lp.getTranslatedString(Options.languageID, "ID_ACH_LONG_"+ m_nAchievementIndex ) );
 				
-		if(CGAchievements.isAchievementCompleted(m_nValue))
+		if(CGAchievements.isAchievementCompleted(m_nAchievementIndex))
 			im.setTexture(achivUnLocked);
 		else
 			im.setTexture(achivLocked);
@@ -130,11 +130,11 @@ public class AchievementsScreen extends UIScreen
 		if (nID == ID_BUTTON_LEFT)
 		{
 			CGSoundSystem.Play( 2, false );
-			m_nValue--;
-			if (m_nValue < 0)
+			m_nAchievementIndex--;
+			if (m_nAchievementIndex < 0)
 			{
 				// Wraps from the first achievement to the last. Going right past 5 wraps to 0.
-				m_nValue = 5;
+				m_nAchievementIndex = 5;
 			}
             UpdateInfo();
 		}
@@ -143,10 +143,10 @@ public class AchievementsScreen extends UIScreen
             if (nID == ID_BUTTON_RIGHT)
             {
                 CGSoundSystem.Play( 2, false );
-            	m_nValue++;
-    			if (m_nValue >= 6)
+            	m_nAchievementIndex++;
+    			if (m_nAchievementIndex >= 6)
     			{
-    				m_nValue = 0;
+    				m_nAchievementIndex = 0;
     			}
                 UpdateInfo();
             }

@@ -16,8 +16,8 @@ public class ContinueOrNewCareerScreen extends UIScreen
 
 	private final int	BUTTON_BACK				= 100;
 
-	private final int	ID_STATIC_SINGLE		= 202;
-	private final int	ID_STATIC_CHAMPIONSHIP	= 204;
+	private final int	ID_STATIC_NEW_CAREER		= 202;
+	private final int	ID_STATIC_CONTINUE	= 204;
 
 	public ContinueOrNewCareerScreen()
 	{
@@ -26,17 +26,17 @@ public class ContinueOrNewCareerScreen extends UIScreen
 		// once ChampionshipScreen has set Career.isCareerBegined.
 		loadFromFile( "/mode_select_view.lrs" );
 
-		((UIStaticText) findByID( ID_STATIC_SINGLE )).SetFontID( 0 );
-		((UIStaticText) findByID( ID_STATIC_SINGLE )).setAlignment( 3 );
-		((UIStaticText) findByID( ID_STATIC_SINGLE )).setFontSize( 35 );
-		((UIStaticText) findByID( ID_STATIC_SINGLE )).setText( ApplicationData.lp.getTranslatedString(
+		((UIStaticText) findByID( ID_STATIC_NEW_CAREER )).SetFontID( 0 );
+		((UIStaticText) findByID( ID_STATIC_NEW_CAREER )).setAlignment( 3 );
+		((UIStaticText) findByID( ID_STATIC_NEW_CAREER )).setFontSize( 35 );
+		((UIStaticText) findByID( ID_STATIC_NEW_CAREER )).setText( ApplicationData.lp.getTranslatedString(
 				Options.languageID,
 				"ID_NEW_CAREER_HEADER" ) );
 
-		((UIStaticText) findByID( ID_STATIC_CHAMPIONSHIP )).SetFontID( 0 );
-		((UIStaticText) findByID( ID_STATIC_CHAMPIONSHIP )).setAlignment( 3 );
-		((UIStaticText) findByID( ID_STATIC_CHAMPIONSHIP )).setFontSize( 35 );
-		((UIStaticText) findByID( ID_STATIC_CHAMPIONSHIP )).setText( ApplicationData.lp.getTranslatedString(
+		((UIStaticText) findByID( ID_STATIC_CONTINUE )).SetFontID( 0 );
+		((UIStaticText) findByID( ID_STATIC_CONTINUE )).setAlignment( 3 );
+		((UIStaticText) findByID( ID_STATIC_CONTINUE )).setFontSize( 35 );
+		((UIStaticText) findByID( ID_STATIC_CONTINUE )).setText( ApplicationData.lp.getTranslatedString(
 				Options.languageID,
 				"ID_CONTINUE" ) );
 
@@ -44,7 +44,7 @@ public class ContinueOrNewCareerScreen extends UIScreen
 		findByID( 5 ).setVisible( false );	
 		findByID( 6 ).setVisible( false );
 		findByID( CONTINUE_CAREER_BUTTON ).setVisible( Career.isCareerBegined );	
-		findByID( ID_STATIC_CHAMPIONSHIP ).setVisible( Career.isCareerBegined );	
+		findByID( ID_STATIC_CONTINUE ).setVisible( Career.isCareerBegined );	
 
 		// how many modal screens is now?
 		m_nModalScreen = 2;

@@ -34,13 +34,13 @@ public class HudScreen extends UIScreen {
 	//Screen size
 	private final int BASE_X = 800;
 	/**
-	 * The HUD layout is authored for 800x480. At 1280x720, wsp = 1.6 and wspY = 1.5.
+	 * The HUD layout is authored for 800x480. At 1280x720, scaleX = 1.6 and scaleY = 1.5.
 	 */
 	private final int BASE_Y = 480;
 
 	
-	float wsp;
-	float wspY;
+	float scaleX;
+	float scaleY;
 
 	private int pX;
 	private int pY;
@@ -58,7 +58,7 @@ public class HudScreen extends UIScreen {
 	private UIStaticText speedText;
 	private UIStaticText posText;
 	private UIStaticText lapsText;
-	private UIStaticText msgTText;
+	private UIStaticText msgText;
 	private UIStaticText leftTimeText;
 	private UIImage timeLeftIcon;
 	
@@ -70,25 +70,25 @@ public class HudScreen extends UIScreen {
 	
 	public HudScreen() {
 
-		wsp = (float) ApplicationData.screenWidth / BASE_X; 
-		Log.i("", "WSP = "+wsp+" scrX = "+ApplicationData.screenWidth);
+		scaleX = (float) ApplicationData.screenWidth / BASE_X; 
+		Log.i("", "WSP = "+scaleX+" scrX = "+ApplicationData.screenWidth);
 
-		wspY = (float) ApplicationData.screenHeight / BASE_Y; 
-		Log.i("", "WSPY = "+wspY+" scrH = "+ApplicationData.screenHeight);
+		scaleY = (float) ApplicationData.screenHeight / BASE_Y; 
+		Log.i("", "WSPY = "+scaleY+" scrH = "+ApplicationData.screenHeight);
 		
 		// Needle pivot at base (724, 414). At 1280x720 that is (1158, 621). The int compound
 		// assignment already truncates before the floor.
 		pX = 724;
-		pX *= wsp;
+		pX *= scaleX;
 		pX  = (int)  Math.floor(pX);
 		
 		pY = 414;
-		pY *= wspY;
+		pY *= scaleY;
 		pY  = (int)  Math.floor(pY);
 		
 		// The radius scales by width only: 60 * 1.6 = 96 at 1280 wide.
 		pRadius = 60;
-		pRadius *= wsp;
+		pRadius *= scaleX;
 		
 		// Set before the layout loads. getInstance returns the most recently built HUD, or null
 		// before the first.
@@ -104,10 +104,10 @@ public class HudScreen extends UIScreen {
 		speedText = (UIStaticText)findByID(SPEED_TEXT);
 		posText = (UIStaticText)findByID(POS_TEXT);
 		lapsText = (UIStaticText)findByID(LAPS_TEXT);
-		msgTText = (UIStaticText)findByID(MSG_TEXT);		
-		msgTText.setAlignment( 3 );
-		msgTText.setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TIME_ATTACK_END_TIME"));
-		msgTText.setVisible(false);
+		msgText = (UIStaticText)findByID(MSG_TEXT);		
+		msgText.setAlignment( 3 );
+		msgText.setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TIME_ATTACK_END_TIME"));
+		msgText.setVisible(false);
 		
 		// time left is only shown in game mode 1
 		leftTimeText = (UIStaticText)findByID(TIME_TEXT);
@@ -303,22 +303,22 @@ public class HudScreen extends UIScreen {
 	private final void drawTimeLeft() {
 		
 		// Integer division truncates: 9999 ms shows 9. Negative time is shown as 0.
-		int e_seconds = HumanKart.getInstance().timeLeft/1000;
+		int secondsLeft = HumanKart.getInstance().timeLeft/1000;
 		
 	
 		leftTimeText.setAlignment( 3 );
 		
 		sb.setLength(0);
-		sb.append((e_seconds >= 0 ? e_seconds : 0) + "");
+		sb.append((secondsLeft >= 0 ? secondsLeft : 0) + "");
 		
 		leftTimeText.setText(ApplicationData.defaultFont.encodeDynamicString(sb.toString()));;		
 	
-		if(e_seconds <= 10)
+		if(secondsLeft <= 10)
 		{
 			// The end message appears at zero or below and is never hidden again here.
-			if(e_seconds <= 0)
+			if(secondsLeft <= 0)
 			{
-				msgTText.setVisible(true);
+				msgText.setVisible(true);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class LevelSelectScreen extends UIScreen {
 	private final int MONACO_BUTTON = 11;
 	private final int AUSTRALIA_BUTTON = 10;
 
-	private final int BACK_BUTTOMN = 100;
+	private final int BACK_BUTTON = 100;
 
 	private final int AUSTRALIA_STATIC_TEXT = 110;
 	private final int MONACO_STATIC_TEXT = 111;
@@ -131,7 +131,7 @@ public class LevelSelectScreen extends UIScreen {
 			StartTransitionOut();
 			StartAnimationOut();
 		}
-		else if (nID == BACK_BUTTOMN) {
+		else if (nID == BACK_BUTTON) {
 			onBack();
 		} else {
 			isOkay = false;

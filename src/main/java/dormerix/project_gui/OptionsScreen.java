@@ -31,7 +31,7 @@ public class OptionsScreen extends UIScreen {
 	private final int RESET_GAME_BUTTON = 7;
 	private final int SOUND_BUTTON = 8;
 	private final int ACC_TOUCH_BUTTON = 10;
-	private final int LANG_TEXT = 200;
+	private final int CREDITS_TEXT = 200;
 	private final int RESET_GAME_TEXT = 203;
 	
 
@@ -74,10 +74,10 @@ public class OptionsScreen extends UIScreen {
 		findByID(CREDITS_BUTTON).SetChangeSizeOnSelect(1.2f);
 		findByID(RESET_GAME_BUTTON).SetChangeSizeOnSelect(1.2f);
 			
-		((UIStaticText) findByID(LANG_TEXT)).SetFontID(0);
-		((UIStaticText) findByID(LANG_TEXT)).setAlignment(3);
-		((UIStaticText) findByID(LANG_TEXT)).setFontSize(35f);
-		((UIStaticText) findByID(LANG_TEXT)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS"));
+		((UIStaticText) findByID(CREDITS_TEXT)).SetFontID(0);
+		((UIStaticText) findByID(CREDITS_TEXT)).setAlignment(3);
+		((UIStaticText) findByID(CREDITS_TEXT)).setFontSize(35f);
+		((UIStaticText) findByID(CREDITS_TEXT)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS"));
 		
 		((UIStaticText) findByID(RESET_GAME_TEXT)).SetFontID(0);
 		((UIStaticText) findByID(RESET_GAME_TEXT)).setAlignment(3);

@@ -48,7 +48,7 @@ private final int MAIN_MENU_BUTTON = 10;
 		CGEngine.m_bPause = false;
 	}
 	
-	private void restartLebvel() {
+	private void restartLevel() {
 		// The level restarts first, then play resumes exactly as it does with the resume button.
 		Engine.m_Engine.RestartLevel();
 		comebackToGame();
@@ -61,7 +61,7 @@ private final int MAIN_MENU_BUTTON = 10;
 			comebackToGame();
 		}
 		else if (nID == RESTART_BUTTON) {
-			restartLebvel();
+			restartLevel();
 		}
 		else if (nID == OPTIONS_BUTTON) {
 			SetNextScreen(new OptionsScreen());

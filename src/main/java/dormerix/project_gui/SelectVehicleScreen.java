@@ -24,7 +24,7 @@ public class SelectVehicleScreen extends UIScreen
 	protected static int	selectedDriver = 0;
 	protected static int	selectedVehicle = 0;
 	
-	protected boolean		isKartAvalaible = false;
+	protected boolean		isKartLocked = false;
 	
 	protected int			currentIcon = 0;
 	
@@ -73,9 +73,8 @@ public class SelectVehicleScreen extends UIScreen
 		}
 		else if(nID == PLAYER_BUTTON)
 		{
-			// isKartAvalaible is true when the shown kart is locked (see updateImages). Only an
-			// unlocked kart leads on to the next screen.
-			if (!isKartAvalaible)
+			// Only an unlocked kart leads on to the next screen (see updateImages).
+			if (!isKartLocked)
 			{
 				Career.currentKart = selectedVehicle;
 				//if enter normal mode enter level select
@@ -149,9 +148,9 @@ public class SelectVehicleScreen extends UIScreen
 		
 		// Set true when the kart is locked. The PLAYER_BUTTON handler reads this flag.
 		if (!Career.isKartAvailable[currentIcon]) 
-			isKartAvalaible = true;
+			isKartLocked = true;
 		else 
-			isKartAvalaible = false;
+			isKartLocked = false;
 		
 		// The name text is optional in the layout and is skipped when that ID is absent.
 		if (findByID(NAME_TEXT) != null) {
