@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -129,7 +130,7 @@ public class AchievementsScreen extends UIScreen
 		
 		if (nID == ID_BUTTON_LEFT)
 		{
-			CGSoundSystem.Play( 2, false );
+			CGSoundSystem.Play( CGSoundSystemEnums.SOUND_CLICK, false );
 			m_nAchievementIndex--;
 			if (m_nAchievementIndex < 0)
 			{
@@ -142,7 +143,7 @@ public class AchievementsScreen extends UIScreen
         {
             if (nID == ID_BUTTON_RIGHT)
             {
-                CGSoundSystem.Play( 2, false );
+                CGSoundSystem.Play( CGSoundSystemEnums.SOUND_CLICK, false );
             	m_nAchievementIndex++;
     			if (m_nAchievementIndex >= 6)
     			{
@@ -154,7 +155,7 @@ public class AchievementsScreen extends UIScreen
             {
                 if (nID == ID_BUTTON_BACK)
                 {
-                    CGSoundSystem.Play( 2, false );
+                    CGSoundSystem.Play( CGSoundSystemEnums.SOUND_CLICK, false );
                     onBack();
                 }
                 else

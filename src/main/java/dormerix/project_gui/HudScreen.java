@@ -9,6 +9,7 @@ import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.Graphic2D;
 import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.CGRainSystem;
 import dormerix.project_gameplay.Engine;
 import dormerix.project_gameplay.HumanKart;
 import dormerix.project_gameplay.SelectTrack;
@@ -224,7 +225,7 @@ public class HudScreen extends UIScreen {
 	{
 		// Tracks 8 and up draw rain behind the HUD on every frame.
 		if (SelectTrack.selectedTrack >= 8){
-			Engine.rainSystem.SetMode( 2 );
+			Engine.rainSystem.SetMode( CGRainSystem.MODE_SNOW );
 			Engine.rainSystem.Step( Engine.deltaTime );
 			Engine.rainSystem.Render();
 		}

@@ -5,6 +5,7 @@ import android.util.Log;
 import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 /**
@@ -67,13 +68,13 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else
 		if (nID == ID_BUTTON_BACK) {
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.SOUND_CLICK,false);
 			
 			onBack();
 		}
 		else
 		if(nID == ID_BUTTON_HELP) {
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.SOUND_CLICK,false);
 			
 			SetNextScreen(new HelpScreen());
 			// The parent is set so back from help returns to this menu. Options and achievements
@@ -85,7 +86,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else
 		if (nID == ID_BUTTON_OPTIONS) {
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.SOUND_CLICK,false);
 			
 			SetNextScreen(new OptionsScreen());
 			GetNextScreen().setParent(this);
@@ -95,7 +96,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else
 		if (nID == ID_ACHIEVMENTS) {
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.SOUND_CLICK,false);
 
 			SetNextScreen(new AchievementsScreen());
 			GetNextScreen().setParent(this);
@@ -105,7 +106,7 @@ public class MainMenuScreen extends UIScreen {
 		}
 		else
 		if (nID == ID_BUTTON_EXIT) {
-			CGSoundSystem.Play(2,false);
+			CGSoundSystem.Play(CGSoundSystemEnums.SOUND_CLICK,false);
 			
 			onBack();
 		}

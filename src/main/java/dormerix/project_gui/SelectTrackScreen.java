@@ -19,10 +19,10 @@ public class SelectTrackScreen extends UIScreen
 	public static String[]		trackLengths	= { "471 m", "461 m", "551 m", "631 m", "471 m", "461 m",
 			"551 m", "631 m", "471 m", "461 m", "551 m", "631 m" };
 
-	public static CGTexture[]	trIms			= new CGTexture[12];
+	public static CGTexture[]	trIms			= new CGTexture[Career.NUM_TRACKS];
 
 	static {
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < Career.NUM_TRACKS; i++)
 			trIms[i] = TextureManager.CreateTexture("/menu/track_" + (i + 1) + ".png");
 	}
 

@@ -179,8 +179,8 @@ public class SelectVehicleScreen extends UIScreen
 	protected UIImage	imgVehicle;
 	protected UIImage	imgLocked;
 	
-	protected CGTexture[]	driverTex = new CGTexture[4];
-	protected CGTexture[]	vehicleTex = new CGTexture[4];
+	protected CGTexture[]	driverTex = new CGTexture[MAX_DRIVERS];
+	protected CGTexture[]	vehicleTex = new CGTexture[MAX_DRIVERS];
 	protected String[] playersName;
 	
 	static private CGTexture[]	imVBar = new CGTexture[4];
@@ -195,14 +195,14 @@ public class SelectVehicleScreen extends UIScreen
 	{
 		// Runs before every constructor body. Asset names are 1-based, so index 0 loads
 		// driver_1.png and kart_ico_1.png.
-		for(int i = 0; i < 4; i++)	{
+		for(int i = 0; i < MAX_DRIVERS; i++)	{
 			driverTex[i] = TextureManager.CreateTexture("/menu/driver_" + Integer.toString(i + 1) +".png");
 			
 		}
-		for(int i = 0; i < 4; i++)	{
+		for(int i = 0; i < MAX_DRIVERS; i++)	{
 			vehicleTex[i] = TextureManager.CreateTexture("/menu/kart_ico_" + (i + 1) +".png");			
 		}
-		playersName = new String[4];
+		playersName = new String[MAX_DRIVERS];
 		playersName[0] = "Ocean Smerf";
 		playersName[1] = "Infernus Pope";
 		playersName[2] =  "Orange Orangus";
