@@ -29,7 +29,7 @@ public class AchievementsScreen extends UIScreen
 	 * Index of the shown achievement, from 0 to 5. It builds the keys ID_ACH_SHORT_n and
 	 * ID_ACH_LONG_n.
 	 */
-	protected int m_nAchievementIndex                                  = 0;
+	protected int m_nAchievementIndex                       = 0;
 
 	private final int IMG_ID                = 14;
 	

@@ -16,8 +16,8 @@ public class ContinueOrNewCareerScreen extends UIScreen
 
 	private final int	BUTTON_BACK				= 100;
 
-	private final int	ID_STATIC_NEW_CAREER		= 202;
-	private final int	ID_STATIC_CONTINUE	= 204;
+	private final int	ID_STATIC_NEW_CAREER	= 202;
+	private final int	ID_STATIC_CONTINUE		= 204;
 
 	public ContinueOrNewCareerScreen()
 	{
